@@ -22,7 +22,8 @@ public class Console {
 
 	/**
 	 * No browser calls init and start here, so they run by hand before setVisible and the frame
-	 * appears with its content built.
+	 * appears with its content built. A browser also hands a started applet the keyboard focus, so
+	 * the applet asks for it once the frame is showing; before that the request would be dropped.
 	 */
 	public static void run(JApplet app, int width, int height) {
 	    JFrame frame = new JFrame(title(app));
@@ -32,6 +33,7 @@ public class Console {
 	    app.init();
 	    app.start();
 	    frame.setVisible(true);
+	    app.requestFocus();
 	}
 
 	public static void run(JPanel panel, int width, int height) {
