@@ -200,14 +200,16 @@ public class QuizTest {
     }
 
     Object get(Object target, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(target);
+        return field(name).get(target);
     }
 
     void set(String name, Object value) throws Exception {
+        field(name).set(quiz, value);
+    }
+
+    Field field(String name) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(quiz, value);
+        return field;
     }
 }
