@@ -160,8 +160,7 @@ public class CoastMiwok extends JApplet {
         addKeyListener(new KeyHandler(this));
         addMouseListener(new MouseHandler(this));
         button.addActionListener(new ActionHandler());
-        // Key events go to the applet, so it must have focus again after the button is clicked for
-        // typing to reach processInput.
+        // Key events go to the applet, so it must have focus for typing to reach processInput.
         requestFocus();
     }
 
@@ -250,6 +249,11 @@ public class CoastMiwok extends JApplet {
         // Set to 1 when the key matches a letter of the answer or was already missed. Only 0
         // counts as a new miss.
         int found = 0;
+
+        // Keys do nothing once a round has ended, until the button starts the next one.
+        if (newQuestion) {
+            return;
+        }
 
         if (!Character.isLetter(key) && !Character.isDigit(key)) {
             return;
@@ -341,7 +345,8 @@ public class CoastMiwok extends JApplet {
 
         picture.setIcon(images[current]);
 
-        addListeners();
+        // The listeners from init stay; the applet only needs the focus back from the button.
+        requestFocus();
     }
 
     /**

@@ -150,7 +150,7 @@ public class Eng2Miwok extends JApplet {
 	    addKeyListener(new KeyHandler(this));
 	    addMouseListener(new MouseHandler(this));
 	    button.addActionListener(new ActionHandler());
-	    // Typing is caught on the applet, so it needs focus back after the button is clicked.
+	    // Typing is caught on the applet, so it needs the focus.
 	    requestFocus();
 	}
 
@@ -241,6 +241,11 @@ public class Eng2Miwok extends JApplet {
         // Becomes 1 on a hit or on a repeat of an earlier miss. Only 0 records a new miss.
         int found = 0;
 
+        // Ignored once a round has ended, until the button starts the next one.
+        if (newQuestion) {
+            return;
+        }
+
         if (!Character.isLetter(key) && !Character.isDigit(key)) {
            return;
         }		
@@ -320,7 +325,8 @@ public class Eng2Miwok extends JApplet {
 
 	    picture.setIcon(images[current]);
 
-	    addListeners();
+	    // The listeners from init stay; only the focus has to come back from the button.
+	    requestFocus();
 	}
 
     /**

@@ -137,6 +137,10 @@ public class QuizTest {
         assertEquals(answers[0], text("answer"));
         assertEquals(1, speech.plays);
         assertTrue(button.isVisible());
+        // Keys after a lost round change nothing.
+        type(misses(answers[0], 5).substring(4));
+        assertEquals(1, speech.plays);
+        assertSame(((ImageIcon[]) get("images"))[0], ((JLabel) get("picture")).getIcon());
 
         // Clicking the button takes the focus from the applet; it has to come back for typing.
         SwingUtilities.invokeAndWait(button::requestFocusInWindow);
@@ -152,6 +156,12 @@ public class QuizTest {
         String miss = misses(answers[1], 1);
         type(miss);
         assertEquals(miss + " ", text("wrongLetters"));
+        // Each key is handled once in the new round too.
+        Clip ah = new Clip();
+        set("ahSound", ah);
+        char hit = answers[1].charAt(0);
+        type(String.valueOf(hit));
+        assertEquals(answers[1].chars().filter(c -> c == hit).count(), ah.plays);
 
         set("current", answers.length - 1);
         set("newQuestion", true);
