@@ -126,17 +126,17 @@ public class CoastMiwok extends JApplet {
         shuffle(questions, false);
         shuffle(answers, false);
 
-        question.setFont(new Font("Sanserif", Font.PLAIN, 24));
+        question.setFont(new Font("SansSerif", Font.PLAIN, 24));
         question.setText(questions[current]);
 
         // Letters become dashes but punctuation and spaces stay, so "coast, west" shows as "-----,
         // ----".
         correctResponses = underScore(answers[current]);
 
-        answer.setFont(new Font("Sanserif", Font.PLAIN, 20));
+        answer.setFont(new Font("SansSerif", Font.PLAIN, 20));
         answer.setText(correctResponses);
 
-        wrongLetters.setFont(new Font("Sanserif", Font.PLAIN, 16));
+        wrongLetters.setFont(new Font("SansSerif", Font.PLAIN, 16));
         wrongLetters.setText("");
 
         picture = new JLabel(images[current]);
