@@ -176,8 +176,7 @@ public class CoastMiwok extends JApplet {
          * processInput ignores them.
          */
         public void keyPressed(KeyEvent e) {
-            char keyChar = e.getKeyChar();
-            app.processInput(keyChar);
+            app.processInput(e.getKeyChar());
         }
     }
 

@@ -167,8 +167,7 @@ public class Eng2Miwok extends JApplet {
 	     * letter nor digit.
 	     */
 	    public void keyPressed(KeyEvent e) {
-	        char keyChar = e.getKeyChar();
-	        app.processInput(keyChar);
+	        app.processInput(e.getKeyChar());
 	    }
 	}
 
